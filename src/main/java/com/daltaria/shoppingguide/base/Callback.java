@@ -1,0 +1,7 @@
+package com.daltaria.shoppingguide.base;
+
+/**
+ * Base contract of the app's callbacks.
+ */
+public interface Callback {
+}
