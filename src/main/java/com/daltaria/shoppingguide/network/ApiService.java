@@ -1,0 +1,33 @@
+package com.daltaria.shoppingguide.network;
+
+import com.daltaria.shoppingguide.model.response.BaseResult;
+import com.daltaria.shoppingguide.model.response.LoginData;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+import java.util.Map;
+
+/**
+ * The app server's calls: GET ?r=route&... with the arguments that ParamsUtil built (encoded).
+ */
+public interface ApiService {
+
+    @GET(".")
+    Observable<BaseResult<LoginData>> login(@QueryMap(encoded = true) Map<String, String> params);
+
+    // favourites (issue 4)
+
+    // home (issue 5)
+
+    // rush-buy (issue 6)
+
+    // 9.9 (issue 7)
+
+    // search (issue 8)
+
+    // clipboard (issue 9)
+
+    // older home (issue 10)
+}

@@ -1,0 +1,115 @@
+package com.daltaria.shoppingguide.page.index.aindex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dataoke.shoppingguide.app1161225.R;
+import com.daltaria.shoppingguide.ui.activity.base.BaseActivity;
+import com.daltaria.shoppingguide.ui.fragment.base.BaseChildFragment;
+
+/**
+ * The launcher screen: four tabs (home, rush-buy, 9.9, favourites) shown one at a time. Hidden tabs
+ * keep their state; each is told its visibility through setUserVisibleHint.
+ */
+public class IndexActivity extends BaseActivity {
+
+    /** Set when a push intent arrives; the older home tab reads and clears it. */
+    public static boolean pushPending = false;
+
+    private static final String[] TAGS = {"tab_home", "tab_ddq", "tab_nine", "tab_collect"};
+    private static final int[] TAB_IDS = {R.id.tv_index_tab_home, R.id.tv_index_tab_ddq,
+            R.id.tv_index_tab_nine, R.id.tv_index_tab_collect};
+
+    private final BaseChildFragment[] fragments = new BaseChildFragment[TAGS.length];
+    private int current = -1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_index;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        for (int i = TAGS.length - 1; i >= 0; i--) {
+            BaseChildFragment fragment = (BaseChildFragment) getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+            fragments[i] = fragment;
+            if (fragment != null || hasTab(i)) {
+                View tab = findViewById(TAB_IDS[i]);
+                tab.setVisibility(View.VISIBLE);
+                tab.setOnClickListener(this);
+                current = fragment != null && fragment.isVisible() ? i : current;
+            }
+        }
+        for (int i = 0; i < TAGS.length && current == -1; i++) {
+            if (hasTab(i)) {
+                selectTab(i);
+            }
+        }
+    }
+
+    /** Creates the fragment of a tab; null while the tab has not joined. */
+    private BaseChildFragment newTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    private boolean hasTab(int index) {
+        return fragments[index] != null || newTab(index) != null;
+    }
+
+    public void selectTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != -1) {
+            transaction.hide(fragments[current]);
+            fragments[current].setUserVisibleHint(false);
+            findViewById(TAB_IDS[current]).setSelected(false);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            transaction.add(R.id.frame_index_content, fragments[index], TAGS[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        fragments[index].setUserVisibleHint(true);
+        findViewById(TAB_IDS[index]).setSelected(true);
+        current = index;
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (current) {
+            default:
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        pushPending = true;
+        if (current != -1) {
+            fragments[current].onNewIntent(intent);
+        }
+    }
+}
