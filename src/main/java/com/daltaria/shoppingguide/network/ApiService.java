@@ -34,6 +34,11 @@ public interface ApiService {
     // rush-buy (issue 6)
 
     // 9.9 (issue 7)
+    @GET(".")
+    Observable<BaseResult<List<com.daltaria.shoppingguide.model.NineNavBean>>> getNineNav(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<BaseResult<List<com.daltaria.shoppingguide.model.NineCategoryBean>>> getNineCategory(@QueryMap(encoded = true) Map<String, String> params);
 
     // search (issue 8)
 

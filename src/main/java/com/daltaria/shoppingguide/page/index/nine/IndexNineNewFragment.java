@@ -94,13 +94,15 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
         Bundle args = new Bundle();
         args.putString("tag", param1);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -122,8 +124,8 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void ac_() {
-        super.ac_();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -135,7 +137,7 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     @Override
     protected void initViews() {
         //tab指示器初始化
-        indicatorBase.addView(LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         //设置偏移
@@ -151,7 +153,7 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
         floatBtnToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current); // 当前数量 TextView
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total); // 合计数量 TextView
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsetChange) {
                 verticalOffset = verticalOffsetChange;
@@ -164,7 +166,7 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
         });
 
         isPrepared = true;
-        loadFirstPage();
+        loadData();
         setNetErrorListener();
     }
 
@@ -178,20 +180,20 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
+    public Activity getHostActivity() {
+        return activity;
     }
 
     @Override
-    protected void loadFirstPage() {
-        if (isVisibleToUser && isPrepared) {
+    protected void loadData() {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -203,7 +205,7 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
@@ -214,21 +216,21 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
-        PageTrackUtil.trackPage(ae_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
-        if (isLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isLazyLoaded) {
         }
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -237,8 +239,8 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -291,12 +293,12 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
     }
 }

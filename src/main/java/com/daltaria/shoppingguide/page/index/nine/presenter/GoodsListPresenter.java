@@ -1,0 +1,8 @@
+package com.daltaria.shoppingguide.page.index.nine.presenter;
+
+public interface GoodsListPresenter {
+
+    void prepare();
+
+    void loadData(int code);
+}
