@@ -1,6 +1,7 @@
 package com.daltaria.shoppingguide.network;
 
 import com.daltaria.shoppingguide.model.BannerBean;
+import com.daltaria.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.GoodsListData;
 import com.daltaria.shoppingguide.model.response.LoginData;
@@ -36,6 +37,13 @@ public interface ApiService {
     // 9.9 (issue 7)
 
     // search (issue 8)
+    /** search/hot, search/category */
+    @GET(".")
+    Observable<BaseResult<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap(encoded = true) Map<String, String> params);
+
+    /** search/suggest: {list: [word]} */
+    @GET(".")
+    Observable<BaseResult<Map<String, List<String>>>> getSearchSuggest(@QueryMap(encoded = true) Map<String, String> params);
 
     // clipboard (issue 9)
 

@@ -33,8 +33,8 @@ import com.xckj.stat.sdk.b.i;
  * 全网搜索
  */
 public class AllSearchFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IAllSearchView {
+        implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IAllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
@@ -188,7 +188,7 @@ public class AllSearchFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override // 2.Fragment和Activity建立关联的时候调用。
@@ -216,7 +216,7 @@ public class AllSearchFragment extends BaseFragment
 
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
 
     }
 

@@ -27,8 +27,8 @@ import com.xckj.stat.sdk.b.i;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IDtkSearchView {
+        implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IDtkSearchView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
@@ -178,7 +178,7 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override // 2.Fragment和Activity建立关联的时候调用。
@@ -239,7 +239,7 @@ public class DtkSearchFragment extends BaseFragment
 
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
 
     }
 

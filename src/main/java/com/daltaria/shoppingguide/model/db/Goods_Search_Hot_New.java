@@ -1,0 +1,41 @@
+package com.daltaria.shoppingguide.model.db;
+
+import java.io.Serializable;
+
+/** A search word; type is the search source: 0 in-app, 1 whole-net. */
+public class Goods_Search_Hot_New implements Serializable {
+
+    private String name;
+    private String describe;
+    private int act;
+    private int type;
+    private int assign;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public void setAct(int act) {
+        this.act = act;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setAssign(int assign) {
+        this.assign = assign;
+    }
+}
