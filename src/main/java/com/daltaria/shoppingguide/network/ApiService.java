@@ -4,7 +4,9 @@ import com.daltaria.shoppingguide.model.BannerBean;
 import com.daltaria.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.GoodsListData;
+import com.daltaria.shoppingguide.model.response.GoodsUrlData;
 import com.daltaria.shoppingguide.model.response.LoginData;
+import com.daltaria.shoppingguide.model.response.ResponseSearchProDialog;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -51,6 +53,11 @@ public interface ApiService {
     Observable<BaseResult<Map<String, List<String>>>> getSearchSuggest(@QueryMap(encoded = true) Map<String, String> params);
 
     // clipboard (issue 9)
+    @GET(".")
+    Observable<ResponseSearchProDialog> getSearchProDialog(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET(".")
+    Observable<BaseResult<GoodsUrlData>> getNoCouponIntent(@QueryMap(encoded = true) Map<String, String> params);
 
     // older home (issue 10)
 }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.daltaria.shoppingguide.ui.widget.dialog.global.promo.SearchProDialogHelper;
+
 /**
  * Base of the app's screens: sets the layout, binds the views, then runs the subclass's hooks.
  */
@@ -25,6 +27,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initPresenter();
         initViews(savedInstanceState);
         loadInitialData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SearchProDialogHelper.showClipboardDialog(this);
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.daltaria.shoppingguide.util.intent.DetailIntentUtil;
 import com.daltaria.shoppingguide.util.intent.SearchIntentUtil;
 import com.daltaria.shoppingguide.util.intent.UrlJumpUtil;
 import com.daltaria.shoppingguide.util.intent.jump.JumpUtil;
-import com.daltaria.shoppingguide.util.track.event.core.TrackEventBuilder;
-import com.daltaria.shoppingguide.util.track.event.core.TrackEventReporter;
+import com.daltaria.shoppingguide.util.track.event.report.TrackEventBuilder;
+import com.daltaria.shoppingguide.util.track.event.report.TrackEventReporter;
 import com.dtk.lib_base.entity.JumpBean;
 import com.dtk.lib_base.entity.SearchProData;
 import com.dtk.lib_net.params.ParamsUtil;
@@ -139,11 +139,11 @@ public class SearchProDialogHelper {
             // Track from search
             TrackEventBuilder eventBuilder = new TrackEventBuilder();
             eventBuilder.setEventType("click");
-            eventBuilder.setPageName("智能搜索弹窗");
-            eventBuilder.setModuleName("");
-            eventBuilder.setButtonName("normal");
-            TrackEventReporter.report(act.getApplicationContext(), eventBuilder.getEventType(), eventBuilder.getPageName(), eventBuilder.getModuleName(), eventBuilder.getButtonName(), eventBuilder.getExtra());
-            String searchTrack = TrackEventReporter.buildSourceInfo(false, eventBuilder.getModuleName(), eventBuilder.getPageName());
+            eventBuilder.setEventId("智能搜索弹窗");
+            eventBuilder.setEventSubId("");
+            eventBuilder.setEventDesc("normal");
+            TrackEventReporter.report(act.getApplicationContext(), eventBuilder.getEventType(), eventBuilder.getEventId(), eventBuilder.getEventSubId(), eventBuilder.getEventDesc(), eventBuilder.getEventExtra());
+            String searchTrack = TrackEventReporter.buildEventRoute(false, eventBuilder.getEventSubId(), eventBuilder.getEventId());
             SearchIntentUtil.toSearchResult(act, "intent_search_from_search_pro_dialog", searchTrack, trendsBean);
             onDialogClosed();
         });
