@@ -1,8 +1,10 @@
 package com.daltaria.shoppingguide.network;
 
 import com.daltaria.shoppingguide.model.BannerBean;
+import com.daltaria.shoppingguide.model.CategoryBean;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.GoodsListData;
+import com.daltaria.shoppingguide.model.response.HomeStateData;
 import com.daltaria.shoppingguide.model.response.LoginData;
 
 import io.reactivex.Observable;
@@ -30,6 +32,16 @@ public interface ApiService {
     // favourites (issue 4)
 
     // home (issue 5)
+    @GET(".")
+    Observable<BaseResult<List<CategoryBean>>> getHomeCategories(@QueryMap(encoded = true) Map<String, String> params);
+
+    /** index/float-ad: {image, url}. */
+    @GET(".")
+    Observable<BaseResult<BannerBean>> getFloatAd(@QueryMap(encoded = true) Map<String, String> params);
+
+    /** index/search-word, user/sign, user/msg. */
+    @GET(".")
+    Observable<BaseResult<HomeStateData>> getHomeState(@QueryMap(encoded = true) Map<String, String> params);
 
     // rush-buy (issue 6)
 

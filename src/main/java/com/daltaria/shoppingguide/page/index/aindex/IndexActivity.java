@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app1161225.R;
+import com.daltaria.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.daltaria.shoppingguide.ui.activity.base.BaseActivity;
 import com.daltaria.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -54,6 +55,7 @@ public class IndexActivity extends BaseActivity {
     /** Creates the fragment of a tab; null while the tab has not joined. */
     private BaseChildFragment newTab(int index) {
         switch (index) {
+            case 0: return IndexHomeNewFragment.newInstance(TAGS[0]);
             default:
                 return null;
         }
@@ -97,6 +99,7 @@ public class IndexActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (current) {
+            case 0: if (IndexHomeNewFragment.handleBackKey(keyCode, event)) { return true; } break;
             default:
                 break;
         }

@@ -138,7 +138,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackUtil.trackPage(ae_(), "");
+        PageTrackUtil.trackPage(getContext(), "");
 
         try {
             presenter.checkVisibleState();
@@ -157,12 +157,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             presenter.pauseFloatView();
         } catch (Exception e) {
         }
-        if (hasLoaded)
+        if (isLazyLoaded)
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onLazyLoad() {
 
     }
 
@@ -181,43 +181,43 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) contentView.findViewById(R.id.index_home_new_top_base);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();//顶部状态栏高度
         topBase.setPadding(0, statusBarHeight, 0, 0);
 
 
-        allBacBanner = contentView.findViewById(R.id.v_home_all_bac_banner);
-        allBacNor = contentView.findViewById(R.id.v_home_all_bac_nor);
-        allBacNor1 = contentView.findViewById(R.id.v_home_all_bac_nor1);
-        allBacNor2 = contentView.findViewById(R.id.v_home_all_bac_nor2);
+        allBacBanner = rootView.findViewById(R.id.v_home_all_bac_banner);
+        allBacNor = rootView.findViewById(R.id.v_home_all_bac_nor);
+        allBacNor1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
+        allBacNor2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
 
-        pickFixationBase1 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = (LinearLayout) contentView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        pickFixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setBacNor1Alpha(0);
         setBacNor2Alpha(0);
 
-        lineSnapTop = contentView.findViewById(R.id.index_home_line_snap_top);
-        lineSnapBottom = contentView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) contentView.findViewById(R.id.index_home_strategy_base);
+        lineSnapTop = rootView.findViewById(R.id.index_home_line_snap_top);
+        lineSnapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
+        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
         //分类菜单
-        categoryPopBase = (LinearLayout) contentView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) contentView.findViewById(R.id.index_home_grid_pop_category);
-        categoryPopClose = contentView.findViewById(R.id.index_home_v_pop_close);
+        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
         //pager内容
-        viewPager = (HackyViewPager) contentView.findViewById(R.id.viewpager);
-        categoryPickRemind = (LinearLayout) contentView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickPic = (ImageView) contentView.findViewById(R.id.img_index_home_category_pick_pic);
-        floatNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
+        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
+        categoryPickRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickPic = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         //广告
-        dragFloatViewAd = (LinearLayout) contentView.findViewById(R.id.drag_float_view_index_ad);
+        dragFloatViewAd = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
 
@@ -280,7 +280,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -291,7 +291,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initViews() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         //设置tab文字大小
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -355,10 +355,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             public void onPageSelected(int position) {
 
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBacNor1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setBacNor1Alpha(1);
                 }
             }
@@ -440,13 +440,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventBuilder.setEventId("");
         trackEventBuilder.setEventSubId("");
         trackEventBuilder.setEventDesc("normal");
-        TrackEventReporter.report(o().getApplicationContext(),
+        TrackEventReporter.report(getActivity().getApplicationContext(),
                 trackEventBuilder.getEventType(), trackEventBuilder.getEventId(), trackEventBuilder.getEventSubId(), trackEventBuilder.getEventDesc(), trackEventBuilder.getEventExtra());
         String eventRoute = TrackEventReporter.buildEventRoute(false, trackEventBuilder.getEventSubId(), trackEventBuilder.getEventId());
 
         //判断是否登录
-        if (LoginUtils.isLogin(ae_())) {
-            Intent intent = new Intent(ae_(), MessageActivity.class);
+        if (LoginUtils.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
             intentBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -455,7 +455,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             activity.startActivity(intent);
         } else {
             //未登录
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -474,17 +474,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackEventBuilder.setEventId("");
         trackEventBuilder.setEventSubId("");
         trackEventBuilder.setEventDesc("normal");
-        TrackEventReporter.report(o().getApplicationContext(),
+        TrackEventReporter.report(getActivity().getApplicationContext(),
                 trackEventBuilder.getEventType(), trackEventBuilder.getEventId(), trackEventBuilder.getEventSubId(), trackEventBuilder.getEventDesc(), trackEventBuilder.getEventExtra());
         TrackEventReporter.buildEventRoute(false, trackEventBuilder.getEventSubId(), trackEventBuilder.getEventId());
 
         //判断是否登录
-        if (LoginUtils.isLogin(ae_())) {
-            Intent intent = new Intent(ae_(), SignInActivity.class);
+        if (LoginUtils.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
             //未登录
-            Intent intent = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -692,14 +692,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         StatisticsManager.setCurrentPage("-1");
         isLoaded = false;
@@ -729,7 +729,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
