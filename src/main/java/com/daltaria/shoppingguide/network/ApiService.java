@@ -1,10 +1,12 @@
 package com.daltaria.shoppingguide.network;
 
 import com.daltaria.shoppingguide.model.BannerBean;
+import com.daltaria.shoppingguide.model.CategoryBean;
 import com.daltaria.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.GoodsListData;
 import com.daltaria.shoppingguide.model.response.GoodsUrlData;
+import com.daltaria.shoppingguide.model.response.HomeStateData;
 import com.daltaria.shoppingguide.model.response.LoginData;
 import com.daltaria.shoppingguide.model.response.ResponseSearchProDialog;
 
@@ -33,15 +35,23 @@ public interface ApiService {
     // favourites (issue 4)
 
     // home (issue 5)
+    /** index/category, nine/category. */
+    @GET(".")
+    Observable<BaseResult<List<CategoryBean>>> getCategories(@QueryMap(encoded = true) Map<String, String> params);
+
+    /** index/float-ad: {image, url}. */
+    @GET(".")
+    Observable<BaseResult<BannerBean>> getFloatAd(@QueryMap(encoded = true) Map<String, String> params);
+
+    /** index/search-word, user/sign, user/msg. */
+    @GET(".")
+    Observable<BaseResult<HomeStateData>> getHomeState(@QueryMap(encoded = true) Map<String, String> params);
 
     // rush-buy (issue 6)
 
     // 9.9 (issue 7)
     @GET(".")
     Observable<BaseResult<List<com.daltaria.shoppingguide.model.NineNavBean>>> getNineNav(@QueryMap(encoded = true) Map<String, String> params);
-
-    @GET(".")
-    Observable<BaseResult<List<com.daltaria.shoppingguide.model.NineCategoryBean>>> getNineCategory(@QueryMap(encoded = true) Map<String, String> params);
 
     // search (issue 8)
     /** search/hot, search/category */

@@ -3,7 +3,7 @@ package com.dtk.lib_base.entity;
 import java.io.Serializable;
 
 /**
- * What a push intent carries: the jump type, its URL and the event route.
+ * What a push or a click hands to the screen it opens: jump type, URL and the event route.
  */
 public class IntentDataBean implements Serializable {
 
@@ -25,10 +25,6 @@ public class IntentDataBean implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getEventRoute() {
-        return eventRoute;
     }
 
     public void setEventRoute(String eventRoute) {

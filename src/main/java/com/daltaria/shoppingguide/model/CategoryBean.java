@@ -1,6 +1,6 @@
 package com.daltaria.shoppingguide.model;
 
-public class NineCategoryBean {
+public class CategoryBean {
 
     private int cid;
     private String name;
