@@ -34,6 +34,7 @@ public class IndexNineTest {
     }
 
     private static IndexNineNewFragment nine(IndexActivity activity) {
+        activity.selectTab(2);
         return (IndexNineNewFragment) activity.getSupportFragmentManager().findFragmentByTag("tab_nine");
     }
 
