@@ -60,4 +60,7 @@ public interface ApiService {
     Observable<BaseResult<GoodsUrlData>> getNoCouponIntent(@QueryMap(encoded = true) Map<String, String> params);
 
     // older home (issue 10)
+    /** index/category */
+    @GET(".")
+    Observable<BaseResult<List<com.daltaria.shoppingguide.model.db.Today_Classify>>> getTodayClassify(@QueryMap(encoded = true) Map<String, String> params);
 }

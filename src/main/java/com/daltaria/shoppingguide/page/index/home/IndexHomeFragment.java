@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,8 +34,8 @@ import com.daltaria.shoppingguide.ui.widget.DragFloatView;
 import com.daltaria.shoppingguide.ui.widget.HackyViewPager;
 import com.daltaria.shoppingguide.ui.widget.MyGridView;
 import com.daltaria.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.daltaria.shoppingguide.util.PageStatistics;
-import com.daltaria.shoppingguide.util.common.DensityUtil;
+import com.daltaria.shoppingguide.util.track.PageTrackUtil;
+import com.daltaria.shoppingguide.util.common.ScreenUtil;
 import com.daltaria.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
@@ -92,8 +92,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     private IndexHomeFragment.OnVisibilityListener visibilityListener;
 
     /**
-     * These statics are filled in createView and keep the last inflated layout. The static methods
-     * below will throw if they run before createView.
+     * These statics are filled in inflateView and keep the last inflated layout. The static methods
+     * below will throw if they run before inflateView.
      */
     private static LinearLayout linearFloatBtnToTop;
     private static RelativeLayout relativeFloatBtn;
@@ -143,7 +143,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     }
 
     /**
-     * Throws if createController has not run yet, because classifyManager is set only there.
+     * Throws if initPresenter has not run yet, because classifyManager is set only there.
      */
     public static void refreshTodayList() {
         classifyManager.refreshClassifies();
@@ -181,7 +181,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
                     // The cid is turned into a string before the compare because PushClassifyStore
                     // holds it as a string.
                     if (("" + todayClassifyList.get(i).getCid()).equals(cid)) {
-                        currentPage = i;
+                        currentPage = i + 1;
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     private void onFootClick() {
         i.a(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent intent = new Intent(getBaseContext(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -253,7 +253,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -308,18 +308,18 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public void createController() {
+    public void initPresenter() {
         classifyManager = new TodayClassifyManager(this);
     }
 
     @Override
-    protected void onInitData() {
+    protected void loadData() {
 
     }
 
@@ -327,7 +327,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     protected void onVisible() {
         super.onVisible();
         i.b(getClass().getSimpleName() + "_" + "首页");
-        PageStatistics.recordPage(getBaseContext(), "首页");
+        PageTrackUtil.trackPage(getContext(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(true);
@@ -338,9 +338,9 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
         super.onInvisible();
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(false);
-        // statsStarted comes from the base class. The end-page stat is sent only when a start was
+        // pageStarted comes from the base class. The end-page stat is sent only when a start was
         // recorded, which keeps the calls paired.
-        if (statsStarted) {
+        if (pageStarted) {
             i.d();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
@@ -364,7 +364,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding happens after the base inflates the layout through createView. Views bound with
+        // Binding happens after the base inflates the layout through inflateView. Views bound with
         // @Bind are null before this point.
         ButterKnife.bind(this, rootView);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
@@ -387,19 +387,19 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     }
 
     @Override
-    protected void initTabs() {
+    protected void initViews() {
 
 
         // The custom tab view is inflated into the tab container, and tabLayout is looked up from
         // it, before the classify manager uses getTabLayout.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
 
         tabLayout = ((CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab));
-        tabLayout.setTextSizes(14, 14);
+        tabLayout.setTabTextSize(14, 14);
 
         // A negative offset of 28dp shifts where the selected tab lands when the strip scrolls to
         // it.
-        tabLayout.setScrollOffset(-DensityUtil.dp2px(28));
+        tabLayout.setScrollOffset(-ScreenUtil.dp2px(28));
         // Categories have to be loaded and refreshed before updateTabs and initPager, which build
         // the tabs and pages from them.
         classifyManager.loadClassifies();
@@ -443,26 +443,26 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 is the fixed "pick" tab outside the scrolling tab strip. Its label colour
                 // marks whether it is selected.
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getContext().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getContext().getResources().getColor(R.color.color_big_title));
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -483,7 +483,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
 
@@ -503,8 +503,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     }
 
     @Override
-    public p getHostFragmentManager() {
-        return m();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -513,8 +513,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // The pending push category is reset to "-1", which matches no real cid, so a later view
         // falls back to page 0.
