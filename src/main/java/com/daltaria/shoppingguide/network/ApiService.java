@@ -1,8 +1,8 @@
 package com.daltaria.shoppingguide.network;
 
 import com.daltaria.shoppingguide.model.BannerBean;
-import com.daltaria.shoppingguide.model.CategoryBean;
 import com.daltaria.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.daltaria.shoppingguide.model.db.Today_Classify;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.GoodsListData;
 import com.daltaria.shoppingguide.model.response.GoodsUrlData;
@@ -37,7 +37,7 @@ public interface ApiService {
     // home (issue 5)
     /** index/category, nine/category. */
     @GET(".")
-    Observable<BaseResult<List<CategoryBean>>> getCategories(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<BaseResult<List<Today_Classify>>> getCategories(@QueryMap(encoded = true) Map<String, String> params);
 
     /** index/float-ad: {image, url}. */
     @GET(".")
@@ -68,9 +68,4 @@ public interface ApiService {
 
     @GET(".")
     Observable<BaseResult<GoodsUrlData>> getNoCouponIntent(@QueryMap(encoded = true) Map<String, String> params);
-
-    // older home (issue 10)
-    /** index/category */
-    @GET(".")
-    Observable<BaseResult<List<com.daltaria.shoppingguide.model.db.Today_Classify>>> getTodayClassify(@QueryMap(encoded = true) Map<String, String> params);
 }

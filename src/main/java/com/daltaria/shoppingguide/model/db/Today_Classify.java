@@ -1,10 +1,15 @@
 package com.daltaria.shoppingguide.model.db;
 
-/** A goods category of the older home tab. */
+/** A goods category: one page of a home pager. */
 public class Today_Classify {
 
     private int cid;
     private String name;
+
+    public Today_Classify(int cid, String name) {
+        this.cid = cid;
+        this.name = name;
+    }
 
     public int getCid() {
         return cid;

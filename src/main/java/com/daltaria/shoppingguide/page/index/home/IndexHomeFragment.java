@@ -181,7 +181,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
                     // The cid is turned into a string before the compare because PushClassifyStore
                     // holds it as a string.
                     if (("" + todayClassifyList.get(i).getCid()).equals(cid)) {
-                        currentPage = i + 1;
+                        currentPage = i;
                     }
                 }
             }

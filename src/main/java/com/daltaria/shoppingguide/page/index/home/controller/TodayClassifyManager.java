@@ -28,10 +28,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The older home tab's categories; pager, strip and grid list the pick page, then one page each. */
+/**
+ * The older home tab's categories. todayClassifyList holds the pick page (cid 0) then the saved
+ * categories, so its positions are the pager's, the strip's and the grid's.
+ */
 public class TodayClassifyManager {
 
-    public static List<Today_Classify> todayClassifyList = new ArrayList<>();
+    public static List<Today_Classify> todayClassifyList = withPick(new ArrayList<Today_Classify>());
 
     private final IndexHomeHost host;
 
@@ -43,15 +46,22 @@ public class TodayClassifyManager {
         return GuideApplication.getAppContext().getSharedPreferences("today_classify", Context.MODE_PRIVATE);
     }
 
+    private static List<Today_Classify> withPick(List<Today_Classify> classifies) {
+        List<Today_Classify> list = new ArrayList<>();
+        list.add(new Today_Classify(0, GuideApplication.getAppContext().getString(R.string.home_pick)));
+        list.addAll(classifies);
+        return list;
+    }
+
     public void loadClassifies() {
-        todayClassifyList = new Gson().fromJson(prefs().getString("list", "[]"),
-                new TypeToken<List<Today_Classify>>() { }.getType());
+        todayClassifyList = withPick(new Gson().<List<Today_Classify>>fromJson(prefs().getString("list", "[]"),
+                new TypeToken<List<Today_Classify>>() { }.getType()));
     }
 
     public void refreshClassifies() {
         Map<String, String> args = new HashMap<>();
         args.put("r", ParamsUtil.encode("index/category"));
-        ApiClient.getApi(ApiClient.BASE_URL).getTodayClassify(ParamsUtil.build(args, host.getHostActivity()))
+        ApiClient.getApi(ApiClient.BASE_URL).getCategories(ParamsUtil.build(args, host.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -61,7 +71,7 @@ public class TodayClassifyManager {
                     }
                     host.getErrorReloadLayout().setVisibility(View.GONE);
                     prefs().edit().putString("list", new Gson().toJson(result.getData())).apply();
-                    todayClassifyList = result.getData();
+                    todayClassifyList = withPick(result.getData());
                     updateTabs();
                     bindGridAdapter();
                 }, throwable -> showError());
@@ -75,7 +85,6 @@ public class TodayClassifyManager {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        names.add(host.getHostActivity().getString(R.string.home_pick));
         for (Today_Classify classify : todayClassifyList) {
             names.add(classify.getName());
         }
@@ -95,13 +104,13 @@ public class TodayClassifyManager {
         host.getViewPager().setAdapter(new FragmentStatePagerAdapter(host.getHostFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                String cid = position == 0 ? "0" : "" + todayClassifyList.get(position - 1).getCid();
-                return GoodsPageFragment.newInstance("index/goods", "cid", cid, position == 0);
+                return GoodsPageFragment.newInstance("index/goods", "cid",
+                        "" + todayClassifyList.get(position).getCid(), position == 0);
             }
 
             @Override
             public int getCount() {
-                return todayClassifyList.size() + 1;
+                return todayClassifyList.size();
             }
 
             @Override

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.dataoke.shoppingguide.app1161225.R;
-import com.daltaria.shoppingguide.model.CategoryBean;
+import com.daltaria.shoppingguide.model.db.Today_Classify;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.HomeStateData;
 import com.daltaria.shoppingguide.network.ApiClient;
@@ -75,12 +75,12 @@ public class IndexHomePresenter {
         }, throwable -> view.getErrorReloadBase().setVisibility(View.VISIBLE));
     }
 
-    private void showPages(List<CategoryBean> categories) {
+    private void showPages(List<Today_Classify> categories) {
         final List<GoodsPageFragment> newPages = new ArrayList<>();
         final List<String> newTitles = new ArrayList<>();
         newPages.add(GoodsPageFragment.newInstance("index/goods", "cid", "0", true));
         newTitles.add(view.getHostActivity().getString(R.string.home_page_all));
-        for (CategoryBean category : categories) {
+        for (Today_Classify category : categories) {
             newPages.add(GoodsPageFragment.newInstance("index/goods", "cid", String.valueOf(category.getCid()), false));
             newTitles.add(category.getName());
         }

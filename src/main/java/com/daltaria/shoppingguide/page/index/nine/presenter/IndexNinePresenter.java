@@ -14,7 +14,7 @@ import android.widget.TextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.daltaria.shoppingguide.model.CategoryBean;
+import com.daltaria.shoppingguide.model.db.Today_Classify;
 import com.daltaria.shoppingguide.model.NineNavBean;
 import com.daltaria.shoppingguide.network.ApiClient;
 import com.daltaria.shoppingguide.network.ApiService;
@@ -34,7 +34,7 @@ import java.util.Map;
 public class IndexNinePresenter {
 
     private final IndexNineView view;
-    private final List<CategoryBean> categories = new ArrayList<>();
+    private final List<Today_Classify> categories = new ArrayList<>();
 
     public IndexNinePresenter(IndexNineView view) {
         this.view = view;
@@ -80,7 +80,7 @@ public class IndexNinePresenter {
         return ParamsUtil.build(args, view.getHostActivity());
     }
 
-    private void showCategories(List<CategoryBean> list) {
+    private void showCategories(List<Today_Classify> list) {
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeLayout().setRefreshing(false);
         view.getErrorReloadLayout().setVisibility(list == null ? View.VISIBLE : View.GONE);
