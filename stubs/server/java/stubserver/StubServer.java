@@ -294,7 +294,7 @@ public final class StubServer {
         if (found == null) {
             throw new Failure(3, "unknown user: " + name);
         }
-        String token = new java.math.BigInteger(128, random).toString(16);
+        String token = String.format("%032x", new java.math.BigInteger(128, random));
         tokens.put(token, found);
         JsonObject out = single("token", new JsonPrimitive(token));
         out.add("name", found.get("name"));
