@@ -28,6 +28,8 @@ public interface ApiService {
     Observable<BaseResult<List<BannerBean>>> getBanner(@QueryMap(encoded = true) Map<String, String> params);
 
     // favourites (issue 4)
+    @GET(".")
+    Observable<BaseResult<Object>> deleteFavorite(@QueryMap(encoded = true) Map<String, String> params);
 
     // home (issue 5)
 

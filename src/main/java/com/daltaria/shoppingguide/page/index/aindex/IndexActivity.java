@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app1161225.R;
+import com.daltaria.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.daltaria.shoppingguide.ui.activity.base.BaseActivity;
 import com.daltaria.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -54,6 +55,7 @@ public class IndexActivity extends BaseActivity {
     /** Creates the fragment of a tab; null while the tab has not joined. */
     private BaseChildFragment newTab(int index) {
         switch (index) {
+            case 3: return IndexCollectFragment.newInstance(TAGS[3]);
             default:
                 return null;
         }

@@ -126,11 +126,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private void checkLogin() {
         if (!loginChecked) {
-            boolean userIsLogin = LoginUtils.isLogin(ae_());
+            boolean userIsLogin = LoginUtils.isLogin(getContext());
             if (!userIsLogin) {
                 // 需要登录
-                Intent intent = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intent);
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 // 用户已登录
@@ -143,7 +143,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", str);
         IndexCollectFragment indexCollectFragment = new IndexCollectFragment();
-        indexCollectFragment.g(bundle);
+        indexCollectFragment.setArguments(bundle);
         return indexCollectFragment;
     }
 
@@ -233,7 +233,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onNewIntent(Intent intent) {}
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
         title = "";
@@ -250,21 +250,21 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void loadData() {
-        if (!isPrepared || !isFragmentVisible) {
+        if (!isPrepared || !isVisible) {
             return;
         }
         try {
-            isFragmentVisible = true;
+            isVisible = true;
         } catch (Exception error) {
             LogUtil.error("IndexFragments-error-->" + error.toString());
         }
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         adapter = new common.ui.adapter.DataAdapter();
-        topBase = (LinearLayout) contentView.findViewById(R.id.index_collect_top_base);
+        topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
     }
@@ -276,7 +276,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.loadCollectList(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
-            PageTrackUtil.trackPage(ae_(), "");
+            PageTrackUtil.trackPage(getContext(), "");
         }
     }
 
@@ -301,7 +301,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override
@@ -356,6 +356,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isViewCreated) {
+            presenter.loadCollectList(70001);
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
@@ -368,5 +369,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public LinearLayout getAllCheckLayout() {
         return linear_all_cbx;
+    }
+
+    @Override
+    public common.ui.adapter.DataAdapter getAdapter() {
+        return adapter;
     }
 }
