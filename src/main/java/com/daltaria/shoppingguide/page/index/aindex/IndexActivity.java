@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app1161225.R;
+import com.daltaria.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.daltaria.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.daltaria.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.daltaria.shoppingguide.ui.activity.base.BaseActivity;
@@ -60,6 +61,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexHomeNewFragment.newInstance(TAGS[0]);
             case 2:
                 return IndexNineNewFragment.newInstance(TAGS[2]);
+            case 3:
+                return IndexCollectFragment.newInstance(TAGS[3]);
             default:
                 return null;
         }
