@@ -1,6 +1,7 @@
 package com.daltaria.shoppingguide.network;
 
 import com.daltaria.shoppingguide.model.BannerBean;
+import com.daltaria.shoppingguide.model.RushBuyRoundBean;
 import com.daltaria.shoppingguide.model.response.BaseResult;
 import com.daltaria.shoppingguide.model.response.GoodsListData;
 import com.daltaria.shoppingguide.model.response.LoginData;
@@ -32,6 +33,8 @@ public interface ApiService {
     // home (issue 5)
 
     // rush-buy (issue 6)
+    @GET(".")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap(encoded = true) Map<String, String> params);
 
     // 9.9 (issue 7)
 

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app1161225.R;
+import com.daltaria.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.daltaria.shoppingguide.ui.activity.base.BaseActivity;
 import com.daltaria.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -54,6 +55,8 @@ public class IndexActivity extends BaseActivity {
     /** Creates the fragment of a tab; null while the tab has not joined. */
     private BaseChildFragment newTab(int index) {
         switch (index) {
+            case 1:
+                return IndexDdqNewFragment.newInstance(TAGS[1]);
             default:
                 return null;
         }
@@ -97,6 +100,11 @@ public class IndexActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (current) {
+            case 1:
+                if (IndexDdqNewFragment.isBackKey(keyCode, event)) {
+                    return true;
+                }
+                break;
             default:
                 break;
         }

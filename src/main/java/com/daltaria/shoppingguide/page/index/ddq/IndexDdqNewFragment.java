@@ -23,7 +23,7 @@ import com.daltaria.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.daltaria.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.daltaria.shoppingguide.ui.widget.HackyViewPager;
 import com.daltaria.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.daltaria.shoppingguide.util.log.LogUtil;
+import com.daltaria.shoppingguide.util.common.LogUtil;
 import com.daltaria.shoppingguide.util.track.PageTrackUtil;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFragmentView {
@@ -86,7 +86,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -103,6 +103,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        isPrepared = true;
         return view;
     }
 
@@ -126,9 +128,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
 
     @Override
     protected void onLazyLoad() {
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int offset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 scrollOffset = offset;
             }
         });
@@ -138,7 +140,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new IndexDdqPresenterImpl(this);
     }
 
@@ -150,7 +152,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
                     presenter.initPages();
                 }
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
 
         }
@@ -159,7 +161,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     @Override
     protected void trackPageShow() {
         super.trackPageShow();
-        PageTrackUtil.trackPage(ae_(), "");
+        PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
@@ -171,8 +173,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -182,8 +184,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     }
 
     @Override
-    public android.support.v4.app.h getChildManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override

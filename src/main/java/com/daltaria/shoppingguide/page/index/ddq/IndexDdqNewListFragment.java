@@ -27,12 +27,12 @@ import com.daltaria.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.daltaria.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.daltaria.shoppingguide.ui.fragment.base.BaseFragment;
 import com.daltaria.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.daltaria.shoppingguide.util.log.LogUtil;
+import com.daltaria.shoppingguide.util.common.LogUtil;
 import com.daltaria.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.daltaria.shoppingguide.util.track.PageTrackUtil;
 
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -70,7 +70,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         args.putSerializable("page_obj", index);
         args.putSerializable("page_index", flagIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,21 +82,21 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = P_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
-    protected void initRecycler() {
+    protected void initListeners() {
         recyclerGoodsList.setHasFixedSize(true); // 如果RecyclerView的item高度是一样的，那开启这个对RecyclerView进行优化，会提高效率提升性能。
         this.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(this.layoutManager); // 设置LayoutManager，这里用的是线性布局管理器，所以一排只有一个
-        recyclerGoodsList.a(new SpaceItemDecoration(this.o().getApplicationContext(), 10018, 15));
-        isPrepared = true;
-        refreshData();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(this.getActivity().getApplicationContext(), 10018, 15));
+        viewPrepared = true;
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -114,13 +114,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         if (offsetY > 0) {
 
                             if (IndexDdqNewFragment.scrollOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
-                        LogUtil.logDebug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                     default:
                         break;
@@ -131,7 +131,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -148,7 +148,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        if (isVisible) {
+        if (visible) {
             if (roundBean.getRound_show() != null) {
             }
         }
@@ -156,8 +156,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     @Override
-    protected void refreshData() {
-        if (isLazyLoaded && isPrepared) {// 加载后刷新数据
+    protected void lazyLoad() {
+        if (isLazyLoaded && viewPrepared) {// 加载后刷新数据
             presenter.setPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (activity != null) {
@@ -165,13 +165,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.p());
+                presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqListPresenterImpl(this);
     }
 
@@ -252,22 +252,22 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isVisible) {
+        if (visible) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = P_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            PageTrackUtil.trackPage(ae_(), roundShow + "");
-            PageTrackUtil.trackPageEvent(ae_(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+            PageTrackUtil.trackPage(getContext(), roundShow + "");
+            PageTrackUtil.trackPageEvent(getContext(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
         }
     }
 
@@ -277,8 +277,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -288,14 +288,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 0;
     }
 }

@@ -1,0 +1,6 @@
+package com.daltaria.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+
+    void initPages();
+}
