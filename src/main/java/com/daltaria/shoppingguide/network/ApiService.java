@@ -1,6 +1,8 @@
 package com.daltaria.shoppingguide.network;
 
 import com.daltaria.shoppingguide.model.BannerBean;
+import com.daltaria.shoppingguide.model.NineNavBean;
+import com.daltaria.shoppingguide.model.RushBuyRoundBean;
 import com.daltaria.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.daltaria.shoppingguide.model.db.Today_Classify;
 import com.daltaria.shoppingguide.model.response.BaseResult;
@@ -32,11 +34,11 @@ public interface ApiService {
     @GET(".")
     Observable<BaseResult<List<BannerBean>>> getBanner(@QueryMap(encoded = true) Map<String, String> params);
 
-    // favourites (issue 4)
+    // favourites
     @GET(".")
     Observable<BaseResult<Object>> deleteFavorite(@QueryMap(encoded = true) Map<String, String> params);
 
-    // home (issue 5)
+    // home
     /** index/category, nine/category. */
     @GET(".")
     Observable<BaseResult<List<Today_Classify>>> getCategories(@QueryMap(encoded = true) Map<String, String> params);
@@ -49,13 +51,15 @@ public interface ApiService {
     @GET(".")
     Observable<BaseResult<HomeStateData>> getHomeState(@QueryMap(encoded = true) Map<String, String> params);
 
-    // rush-buy (issue 6)
-
-    // 9.9 (issue 7)
+    // rush-buy
     @GET(".")
-    Observable<BaseResult<List<com.daltaria.shoppingguide.model.NineNavBean>>> getNineNav(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<BaseResult<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap(encoded = true) Map<String, String> params);
 
-    // search (issue 8)
+    // 9.9
+    @GET(".")
+    Observable<BaseResult<List<NineNavBean>>> getNineNav(@QueryMap(encoded = true) Map<String, String> params);
+
+    // search
     /** search/hot, search/category */
     @GET(".")
     Observable<BaseResult<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap(encoded = true) Map<String, String> params);
@@ -64,7 +68,7 @@ public interface ApiService {
     @GET(".")
     Observable<BaseResult<Map<String, List<String>>>> getSearchSuggest(@QueryMap(encoded = true) Map<String, String> params);
 
-    // clipboard (issue 9)
+    // clipboard
     @GET(".")
     Observable<ResponseSearchProDialog> getSearchProDialog(@QueryMap(encoded = true) Map<String, String> params);
 

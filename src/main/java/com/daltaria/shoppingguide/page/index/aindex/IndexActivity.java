@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app1161225.R;
+import com.daltaria.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.daltaria.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.daltaria.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.daltaria.shoppingguide.page.index.nine.IndexNineNewFragment;
@@ -59,6 +60,8 @@ public class IndexActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return IndexHomeNewFragment.newInstance(TAGS[0]);
+            case 1:
+                return IndexDdqNewFragment.newInstance(TAGS[1]);
             case 2:
                 return IndexNineNewFragment.newInstance(TAGS[2]);
             case 3:
@@ -108,6 +111,11 @@ public class IndexActivity extends BaseActivity {
         switch (current) {
             case 0:
                 if (IndexHomeNewFragment.handleBackKey(keyCode, event)) {
+                    return true;
+                }
+                break;
+            case 1:
+                if (IndexDdqNewFragment.isBackKey(keyCode, event)) {
                     return true;
                 }
                 break;
