@@ -103,6 +103,8 @@ public class IndexHomePresenter {
             }
         });
         view.getTabLayout().setViewPager(view.getViewPager());
+        // Page 0 is the pick bar's, outside the strip.
+        view.getTabLayout().getTab(0).setVisibility(View.GONE);
         IndexHomeNewFragment.isLoaded = true;
     }
 
