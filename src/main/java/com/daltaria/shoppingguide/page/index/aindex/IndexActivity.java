@@ -38,24 +38,19 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        for (int i = TAGS.length - 1; i >= 0; i--) {
-            BaseChildFragment fragment = (BaseChildFragment) getSupportFragmentManager().findFragmentByTag(TAGS[i]);
-            fragments[i] = fragment;
-            if (fragment != null || hasTab(i)) {
-                View tab = findViewById(TAB_IDS[i]);
-                tab.setVisibility(View.VISIBLE);
-                tab.setOnClickListener(this);
-                current = fragment != null && fragment.isVisible() ? i : current;
+        for (int i = 0; i < TAGS.length; i++) {
+            fragments[i] = (BaseChildFragment) getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+            findViewById(TAB_IDS[i]).setOnClickListener(this);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                current = i;
+                findViewById(TAB_IDS[i]).setSelected(true);
             }
         }
-        for (int i = 0; i < TAGS.length && current == -1; i++) {
-            if (hasTab(i)) {
-                selectTab(i);
-            }
+        if (current == -1) {
+            selectTab(0);
         }
     }
 
-    /** Creates the fragment of a tab; null while the tab has not joined. */
     private BaseChildFragment newTab(int index) {
         switch (index) {
             case 0:
@@ -64,15 +59,9 @@ public class IndexActivity extends BaseActivity {
                 return IndexDdqNewFragment.newInstance(TAGS[1]);
             case 2:
                 return IndexNineNewFragment.newInstance(TAGS[2]);
-            case 3:
-                return IndexCollectFragment.newInstance(TAGS[3]);
             default:
-                return null;
+                return IndexCollectFragment.newInstance(TAGS[3]);
         }
-    }
-
-    private boolean hasTab(int index) {
-        return fragments[index] != null || newTab(index) != null;
     }
 
     public void selectTab(int index) {
