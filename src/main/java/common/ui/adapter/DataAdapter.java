@@ -32,16 +32,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.GoodsHolder> {
     private final Set<GoodsBean> checked = new LinkedHashSet<>();
     private boolean manageMode;
     private OnItemClickListener itemClickListener;
-    private Runnable checkChangeListener;
 
     public void setList(List<GoodsBean> goods) {
         list.clear();
         checked.clear();
-        list.addAll(goods);
-        notifyDataSetChanged();
-    }
-
-    public void addList(List<GoodsBean> goods) {
         list.addAll(goods);
         notifyDataSetChanged();
     }
@@ -52,10 +46,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.GoodsHolder> {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
-    }
-
-    public void setOnCheckChangeListener(Runnable listener) {
-        checkChangeListener = listener;
     }
 
     public boolean isManageMode() {
@@ -75,9 +65,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.GoodsHolder> {
             checked.remove(goods);
         }
         notifyDataSetChanged();
-        if (checkChangeListener != null) {
-            checkChangeListener.run();
-        }
     }
 
     /** Checks or unchecks every goods. */
@@ -100,7 +87,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.GoodsHolder> {
                 }
             }
         }
-        setChecked(null, false);
+        notifyDataSetChanged();
     }
 
     public List<GoodsBean> getCheckedGoods() {

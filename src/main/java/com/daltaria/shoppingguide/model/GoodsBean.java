@@ -1,7 +1,5 @@
 package com.daltaria.shoppingguide.model;
 
-import java.util.List;
-
 /**
  * One goods as the server answers it.
  */
@@ -12,13 +10,7 @@ public class GoodsBean {
     private String title;
     private String image;
     private double price;
-    private double original_price;
     private double coupon_value;
-    private int cid;
-    private int round;
-    private List<String> tags;
-    private String share_code;
-    private String origin;
     private boolean invalid;
 
     public int getId() {
@@ -41,28 +33,8 @@ public class GoodsBean {
         return price;
     }
 
-    public double getOriginal_price() {
-        return original_price;
-    }
-
     public double getCoupon_value() {
         return coupon_value;
-    }
-
-    public int getCid() {
-        return cid;
-    }
-
-    public int getRound() {
-        return round;
-    }
-
-    public List<String> getTags() {
-        return tags;
-    }
-
-    public String getOrigin() {
-        return origin;
     }
 
     public boolean isInvalid() {

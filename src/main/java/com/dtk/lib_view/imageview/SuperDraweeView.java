@@ -27,10 +27,6 @@ public class SuperDraweeView extends ImageView {
         super(context, attrs);
     }
 
-    public String getImageUrl() {
-        return url;
-    }
-
     public void setImageURI(final String imageUrl) {
         url = imageUrl;
         if (imageUrl == null || imageUrl.isEmpty()) {

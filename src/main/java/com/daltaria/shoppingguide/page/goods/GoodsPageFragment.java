@@ -54,10 +54,6 @@ public class GoodsPageFragment extends BaseFragment {
         return adapter;
     }
 
-    public RecyclerView getRecycler() {
-        return recycler;
-    }
-
     @Override
     protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_goods_page, container, false);

@@ -46,8 +46,4 @@ public class TrackEventBuilder {
     public String getEventExtra() {
         return eventExtra;
     }
-
-    public void setEventExtra(String eventExtra) {
-        this.eventExtra = eventExtra;
-    }
 }
