@@ -3,12 +3,16 @@ package com.daltaria.shoppingguide.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.daltaria.shoppingguide.network.ApiClient;
 import com.daltaria.shoppingguide.util.common.LoginUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -36,6 +40,12 @@ public final class TestEnv {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** The manager's fragments; the support library answers null before the first one is added. */
+    public static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> fragments = manager.getFragments();
+        return fragments == null ? new ArrayList<Fragment>() : fragments;
     }
 
     /** Idles the main looper until the condition holds (at most about ten seconds). */

@@ -43,7 +43,7 @@ public class IndexDdqNewFragmentTest {
     }
 
     private IndexDdqNewListFragment page(int index) {
-        for (Fragment f : tab.getChildManager().getFragments()) {
+        for (Fragment f : TestEnv.fragments(tab.getChildManager())) {
             if (f instanceof IndexDdqNewListFragment && ((IndexDdqNewListFragment) f).getRoundBean().getId() == index + 1) {
                 return (IndexDdqNewListFragment) f;
             }

@@ -49,7 +49,7 @@ public class IndexHomeFragmentTest {
     }
 
     private GoodsPageFragment currentPage() {
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+        for (Fragment f : TestEnv.fragments(home.getChildFragmentManager())) {
             if (f != null && f.getUserVisibleHint()) {
                 return (GoodsPageFragment) f;
             }

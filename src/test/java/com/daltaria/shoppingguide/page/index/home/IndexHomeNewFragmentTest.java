@@ -49,14 +49,14 @@ public class IndexHomeNewFragmentTest {
     }
 
     private GoodsPageFragment page0() {
-        return (GoodsPageFragment) home.getChildFragmentManager().getFragments().get(0);
+        return (GoodsPageFragment) TestEnv.fragments(home.getChildFragmentManager()).get(0);
     }
 
     @Test
     public void showsCategoriesWordSignMessagesAndAd() throws Exception {
         TestEnv.startServer();
         launch();
-        assertTrue(TestEnv.idleUntil(() -> pagesShown() && page0().getAdapter().getItemCount() == 20
+        assertTrue(TestEnv.idleUntil(() -> pagesShown() && !TestEnv.fragments(home.getChildFragmentManager()).isEmpty() && page0().getAdapter().getItemCount() == 20
                 && "Ceramic mug".equals(home.getSearchRecommend().getText().toString()) && home.getFloatBase().isShown()));
         assertEquals("Women", home.getTabLayout().getTab(1).getText().toString());
         assertTrue(home.getNotSignBase().isShown());
@@ -129,7 +129,7 @@ public class IndexHomeNewFragmentTest {
     public void pushOpensItsUrlOrGoesToPageZero() throws Exception {
         TestEnv.startServer();
         launch();
-        assertTrue(TestEnv.idleUntil(() -> pagesShown() && page0().getAdapter().getItemCount() == 20));
+        assertTrue(TestEnv.idleUntil(() -> pagesShown() && !TestEnv.fragments(home.getChildFragmentManager()).isEmpty() && page0().getAdapter().getItemCount() == 20));
         controller.newIntent(push(6, "https://promo.shop.invalid/spring"));
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

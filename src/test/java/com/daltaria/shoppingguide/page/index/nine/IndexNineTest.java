@@ -39,7 +39,7 @@ public class IndexNineTest {
     }
 
     private static List<GoodsBean> currentGoods(IndexNineNewFragment nine) {
-        for (Fragment f : nine.getChildFragmentManager().getFragments()) {
+        for (Fragment f : TestEnv.fragments(nine.getChildFragmentManager())) {
             if (f instanceof GoodsPageFragment && f.getUserVisibleHint()) {
                 return ((GoodsPageFragment) f).getAdapter().getList();
             }
