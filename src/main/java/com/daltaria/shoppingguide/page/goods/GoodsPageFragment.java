@@ -85,7 +85,8 @@ public class GoodsPageFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         reload();
     }
 

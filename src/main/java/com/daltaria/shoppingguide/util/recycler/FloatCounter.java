@@ -24,10 +24,8 @@ public class FloatCounter {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                floatBtn.setVisibility(first > 0 ? View.VISIBLE : View.GONE);
-                current.setText(String.valueOf(first + 1));
-                total.setText(String.valueOf(recyclerView.getAdapter().getItemCount()));
+                show(recyclerView, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition(),
+                        floatBtn, current, total);
             }
         });
         toTop.setOnClickListener(new View.OnClickListener() {
@@ -40,5 +38,13 @@ public class FloatCounter {
                 }
             }
         });
+    }
+
+    /** Shows first (the list's first visible position) of the list's total; hidden at the top or with no list. */
+    public static void show(RecyclerView recycler, int first, View floatBtn, TextView current, TextView total) {
+        int count = recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
+        floatBtn.setVisibility(first > 0 && first < count ? View.VISIBLE : View.GONE);
+        current.setText(String.valueOf(first + 1));
+        total.setText(String.valueOf(count));
     }
 }

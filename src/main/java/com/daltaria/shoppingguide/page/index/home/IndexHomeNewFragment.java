@@ -410,7 +410,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                     break;
                 case 13:
                     viewPager.setCurrentItem(0, false);
-                    presenter.getPageFragment(0).onNewIntent(intent);
+                    if (presenter.getPageFragment(0) != null) {
+                        presenter.getPageFragment(0).onNewIntent(intent);
+                    }
                     break;
             }
         }

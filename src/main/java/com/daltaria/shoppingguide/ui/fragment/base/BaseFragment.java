@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 /**
  * Base of the pages inside a pager (rush-buy rounds, search pages, goods pages). The subclass
  * inflates its root view in createRootView and binds its views after super.onCreateView;
- * initListeners runs once they are bound. The first time the page shows, onLazyLoad runs, then
- * onVisible each time it shows.
+ * initListeners runs once they are bound. The first time the page shows, onLazyLoad runs, after
+ * that lazyLoad; then onVisible each time it shows. The hint that setUserVisibleHint gave stands
+ * over the one a pager's saved state puts back.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -24,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isLazyLoaded;
     protected boolean pageStarted;
     private boolean viewCreated;
+    private boolean hintGiven;
 
     @Override
     public void onAttach(Context context) {
@@ -42,7 +44,9 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        visible = getUserVisibleHint();
+        if (!hintGiven) {
+            visible = getUserVisibleHint();
+        }
         initListeners();
         if (visible) {
             showPage();
@@ -53,6 +57,7 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
+        hintGiven = true;
         if (!viewCreated) {
             return;
         }
@@ -66,6 +71,8 @@ public abstract class BaseFragment extends Fragment {
     private void showPage() {
         if (!isLazyLoaded) {
             onLazyLoad();
+        } else {
+            lazyLoad();
         }
         onVisible();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,5 +119,24 @@ public class IndexDdqNewFragmentTest {
         tab.getErrorReloadButton().performClick();
         assertTrue(TestEnv.idleUntil(this::roundsShown));
         assertEquals(View.GONE, tab.getErrorReloadLayout().getVisibility());
+    }
+
+    @Test
+    public void floatButtonsFollowTheRoundOnScreen() throws Exception {
+        TestEnv.startServer();
+        openTab();
+        assertTrue(TestEnv.idleUntil(() -> titles(1).size() == 5));
+        LinearLayoutManager running = page(1).getLayoutManager();
+        page(1).getGoodsRecycler().scrollToPosition(4);
+        assertTrue(TestEnv.idleUntil(() -> running.findFirstVisibleItemPosition() > 0
+                && IndexDdqNewFragment.getFloatButtonLayout().isShown()));
+
+        tab.getViewPager().setCurrentItem(2);
+        assertTrue(TestEnv.idleUntil(() -> titles(2).size() == 4));
+        assertEquals(View.GONE, IndexDdqNewFragment.getFloatButtonLayout().getVisibility());
+        tab.getViewPager().setCurrentItem(1);
+        assertTrue(TestEnv.idleUntil(() -> IndexDdqNewFragment.getFloatButtonLayout().isShown()));
+        IndexDdqNewFragment.getToTopLayout().performClick();
+        assertTrue(TestEnv.idleUntil(() -> running.findFirstVisibleItemPosition() == 0));
     }
 }

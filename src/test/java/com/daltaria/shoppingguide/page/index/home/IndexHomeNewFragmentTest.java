@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -113,6 +114,7 @@ public class IndexHomeNewFragmentTest {
         TestEnv.stopServer();
         launch();
         assertTrue(TestEnv.idleUntil(() -> home.getErrorReloadBase().isShown()));
+        controller.newIntent(push(13, null));
         TestEnv.restartServer();
         home.btnErrorReload.performClick();
         assertTrue(TestEnv.idleUntil(this::pagesShown));
@@ -141,5 +143,16 @@ public class IndexHomeNewFragmentTest {
         controller.newIntent(push(13, null));
         assertEquals(0, home.getViewPager().getCurrentItem());
         assertTrue(TestEnv.idleUntil(() -> page0.getAdapter().getItemCount() == 20));
+    }
+
+    @Test
+    public void aPageShownAgainListsItsGoods() throws Exception {
+        TestEnv.startServer();
+        launch();
+        assertTrue(TestEnv.idleUntil(this::pagesShown));
+        home.getViewPager().setCurrentItem(4, false);
+        home.getViewPager().setCurrentItem(1, false);
+        GoodsPageFragment women = (GoodsPageFragment) ((FragmentStatePagerAdapter) home.getViewPager().getAdapter()).getItem(1);
+        assertTrue(TestEnv.idleUntil(() -> women.getAdapter().getItemCount() == 7));
     }
 }

@@ -35,29 +35,34 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         this.view = view;
     }
 
+    /** The round on screen takes the shared float buttons: they show its position, to-top scrolls its list. */
     @Override
     public void setPosition(int position) {
+        View numLayout = view.getFloatNumLayout();
+        FloatCounter.show(view.getGoodsRecycler(), position, view.getFloatButtonLayout(),
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total));
+        view.getToTopLayout().setOnClickListener(v -> {
+            view.getGoodsRecycler().scrollToPosition(0);
+            view.getFloatButtonLayout().setVisibility(View.GONE);
+            view.getAppBarLayout().setExpanded(true, true);
+        });
     }
 
     @Override
     public void initList() {
         final RecyclerView recycler = view.getGoodsRecycler();
-        final View toTop = view.getToTopLayout();
         recycler.setAdapter(adapter);
         View numLayout = view.getFloatNumLayout();
         FloatCounter.bind(recycler, view.getFloatButtonLayout(), numLayout,
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total),
-                toTop, () -> view.getAppBarLayout().setExpanded(true, true));
+                view.getToTopLayout(), () -> view.getAppBarLayout().setExpanded(true, true));
         // the round pages share the float buttons: to-top acts on the page scrolled last
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView r, int state) {
-                toTop.setOnClickListener(v -> {
-                    recycler.scrollToPosition(0);
-                    view.getFloatButtonLayout().setVisibility(View.GONE);
-                    view.getAppBarLayout().setExpanded(true, true);
-                });
+                setPosition(view.getLayoutManager().findFirstVisibleItemPosition());
             }
         });
         view.getErrorReloadButton().setOnClickListener(v -> loadData(70004));

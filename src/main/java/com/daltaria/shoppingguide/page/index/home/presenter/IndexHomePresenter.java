@@ -164,7 +164,8 @@ public class IndexHomePresenter {
         UrlJumpUtil.openUrl(view.getHostActivity(), url);
     }
 
+    /** The page at position, or null before the pages exist. */
     public GoodsPageFragment getPageFragment(int position) {
-        return pages.get(position);
+        return position < pages.size() ? pages.get(position) : null;
     }
 }
