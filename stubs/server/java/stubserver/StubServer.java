@@ -271,7 +271,7 @@ public final class StubServer {
             case "search/goods": {
                 final String word = str(p, "key_word").toLowerCase(Locale.ROOT);
                 final boolean inApp = num(p, "type", 0) != 1;
-                return pageOf(filter(g -> !word.isEmpty() && title(g).contains(word)
+                return pageOf(filter(g -> (cid == 0 ? !word.isEmpty() && title(g).contains(word) : g.get("cid").getAsInt() == cid)
                         && (!inApp || g.get("coupon_value").getAsDouble() > 0)), page);
             }
             case "list/unpack-kouling":

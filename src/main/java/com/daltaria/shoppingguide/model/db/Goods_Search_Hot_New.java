@@ -2,7 +2,7 @@ package com.daltaria.shoppingguide.model.db;
 
 import java.io.Serializable;
 
-/** A search word; type is the search source: 0 in-app, 1 whole-net. */
+/** A search word; type is the search source: 0 in-app, 1 whole-net; act 2 is a category tag, its cid in assign. */
 public class Goods_Search_Hot_New implements Serializable {
 
     private String name;
@@ -23,6 +23,10 @@ public class Goods_Search_Hot_New implements Serializable {
         this.describe = describe;
     }
 
+    public int getAct() {
+        return act;
+    }
+
     public void setAct(int act) {
         this.act = act;
     }
@@ -33,6 +37,10 @@ public class Goods_Search_Hot_New implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getAssign() {
+        return assign;
     }
 
     public void setAssign(int assign) {

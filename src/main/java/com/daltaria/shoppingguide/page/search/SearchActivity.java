@@ -9,7 +9,10 @@ import com.dataoke.shoppingguide.app1161225.R;
 import com.daltaria.shoppingguide.ui.activity.base.BaseActivity;
 import com.daltaria.shoppingguide.ui.fragment.base.BaseFragment;
 
-/** The in-app and whole-net search pages, one shown at a time; extra "searchFor" is searched at once in-app. */
+/**
+ * The in-app and whole-net search pages, one shown at a time (the pages and the shown one are kept when
+ * the screen is recreated); extra "searchFor" is searched at once in-app.
+ */
 public class SearchActivity extends BaseActivity {
 
     private final BaseFragment[] pages = new BaseFragment[2];
@@ -22,10 +25,12 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("search_page" + i);
+        }
         findViewById(R.id.tv_search_tab_all).setOnClickListener(this);
-        View tab = findViewById(R.id.tv_search_tab_dtk);
-        tab.setOnClickListener(this);
-        onClick(tab);
+        findViewById(R.id.tv_search_tab_dtk).setOnClickListener(this);
+        onClick(findViewById(pages[1] != null && !pages[1].isHidden() ? R.id.tv_search_tab_all : R.id.tv_search_tab_dtk));
     }
 
     @Override
@@ -49,7 +54,7 @@ public class SearchActivity extends BaseActivity {
         if (pages[index] == null) {
             String title = ((TextView) tab).getText().toString();
             pages[index] = index == 0 ? DtkSearchFragment.newInstance(title) : AllSearchFragment.newInstance(title);
-            transaction.add(R.id.frame_search_content, pages[index]);
+            transaction.add(R.id.frame_search_content, pages[index], "search_page" + index);
         } else {
             transaction.show(pages[index]);
         }

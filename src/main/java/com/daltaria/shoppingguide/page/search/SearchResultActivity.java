@@ -21,7 +21,7 @@ import common.ui.adapter.DataAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The goods matching the extra "intent_search_word" on its search source (type). */
+/** The goods matching the extra "intent_search_word" (its title word, or a category tag's category) on its search source (type). */
 public class SearchResultActivity extends BaseActivity {
 
     private final DataAdapter adapter = new DataAdapter();
@@ -41,7 +41,11 @@ public class SearchResultActivity extends BaseActivity {
         recycler.setAdapter(adapter);
         Map<String, String> args = new HashMap<>();
         args.put("r", ParamsUtil.encode("search/goods"));
-        args.put("key_word", ParamsUtil.encode(word.getName()));
+        if (word.getAct() == 2) {
+            args.put("cid", String.valueOf(word.getAssign()));
+        } else {
+            args.put("key_word", ParamsUtil.encode(word.getName()));
+        }
         args.put("type", String.valueOf(word.getType()));
         ApiClient.getApi(ApiClient.BASE_URL).getGoodsList(ParamsUtil.build(args, this))
                 .subscribeOn(Schedulers.io())

@@ -134,4 +134,25 @@ public class SearchActivityTest {
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertEquals("Chocolate", started().getName());
     }
+
+    @Test
+    public void categoryTagListsItsCategoryWithCoupons() {
+        ViewGroup categories = (ViewGroup) activity.findViewById(R.id.flowlayout_search_category);
+        assertTrue(TestEnv.idleUntil(() -> categories.getChildCount() == 4));
+        categories.getChildAt(3).performClick();
+        assertEquals("Green tea 100g;Mixed nuts 500g;Honey jar;", results(started(), 3));
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheChosenPage() {
+        activity.findViewById(R.id.tv_search_tab_all).performClick();
+        activity = controller.recreate().get();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.frame_search_content)).getChildCount());
+        assertEquals(View.GONE, page(0).getVisibility());
+        assertTrue(page(1).isShown());
+        assertTrue(activity.findViewById(R.id.tv_search_tab_all).isSelected());
+        activity.findViewById(R.id.tv_search_tab_dtk).performClick();
+        assertTrue(page(0).isShown());
+        assertEquals(View.GONE, page(1).getVisibility());
+    }
 }
