@@ -28,6 +28,11 @@ public class FloatCounter {
                         floatBtn, current, total);
             }
         });
+        bindToTop(recycler, floatBtn, toTop, onToTop);
+    }
+
+    /** The to-top button scrolls this list back up and hides the float buttons, then runs onToTop. */
+    public static void bindToTop(final RecyclerView recycler, final View floatBtn, View toTop, final Runnable onToTop) {
         toTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,11 +42,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         FloatCounter.show(view.getGoodsRecycler(), position, view.getFloatButtonLayout(),
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total));
-        view.getToTopLayout().setOnClickListener(v -> {
-            view.getGoodsRecycler().scrollToPosition(0);
-            view.getFloatButtonLayout().setVisibility(View.GONE);
-            view.getAppBarLayout().setExpanded(true, true);
-        });
+        FloatCounter.bindToTop(view.getGoodsRecycler(), view.getFloatButtonLayout(), view.getToTopLayout(),
+                () -> view.getAppBarLayout().setExpanded(true, true));
     }
 
     @Override
@@ -58,13 +55,6 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total),
                 view.getToTopLayout(), () -> view.getAppBarLayout().setExpanded(true, true));
-        // the round pages share the float buttons: to-top acts on the page scrolled last
-        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView r, int state) {
-                setPosition(view.getLayoutManager().findFirstVisibleItemPosition());
-            }
-        });
         view.getErrorReloadButton().setOnClickListener(v -> loadData(70004));
         view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting)
                 .setOnClickListener(v -> NetSettingUtil.openNetSetting(view.getHostActivity()));
