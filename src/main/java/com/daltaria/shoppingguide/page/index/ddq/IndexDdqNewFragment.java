@@ -176,6 +176,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        floatButtonLayout = null;
+        floatNumLayout = toTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

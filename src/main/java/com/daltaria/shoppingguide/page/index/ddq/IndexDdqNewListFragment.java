@@ -106,6 +106,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 final int x = (int) event.getRawX();
                 final int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastX = x;
+                        lastY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = x - lastX;
                         int offsetY = y - lastY;

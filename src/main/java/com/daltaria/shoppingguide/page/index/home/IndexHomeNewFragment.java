@@ -703,6 +703,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        allBacBanner = allBacNor = allBacNor1 = allBacNor2 = lineSnapTop = lineSnapBottom = categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        categoryPickRemind = strategyBase = categoryPopBase = floatBtnNum = floatBtnToTop = dragFloatViewAd = null;
+        categoryPickPic = null;
+        categoryGrid = null;
+        floatBtn = null;
+        floatNumCurrent = floatNumTotal = null;
+        viewPager = null;
+        presenter = null;
         StatisticsManager.setCurrentPage("-1");
         isLoaded = false;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");

@@ -1,6 +1,7 @@
 package com.daltaria.shoppingguide.page.index.nine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,19 @@ public class IndexNineTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://m.shopguide.example/act?id=3", next.getDataString());
         assertEquals(1, nine.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void leftScreenIsNotHeldByTheTabsStaticViews() throws Exception {
+        TestEnv.startServer();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexNineNewFragment nine = nine(controller.get());
+        assertTrue(TestEnv.idleUntil(() -> loaded(nine)));
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNull(IndexNineNewFragment.coordinatorLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 
     @Test
