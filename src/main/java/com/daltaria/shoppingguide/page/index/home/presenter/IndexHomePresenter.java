@@ -155,7 +155,7 @@ public class IndexHomePresenter {
         view.getCategoryGrid().setAdapter(new ArrayAdapter<>(view.getHostActivity(), android.R.layout.simple_list_item_1, titles));
     }
 
-    /** Opens the search screen (the search issue adds it). */
+    /** Opens the search screen. */
     public void toSearch() {
         view.getHostActivity().startActivity(new Intent(view.getHostActivity(), SearchActivity.class));
     }
