@@ -39,7 +39,6 @@ import com.daltaria.shoppingguide.util.common.ScreenUtil;
 import com.daltaria.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -167,10 +166,9 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
         todayPopShown = (layoutTodayPop != null) && IndexActivity.pushPending;
         if (todayPopShown) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            // The static list replaces the empty one, so the size log that follows throws if that
-            // list is null. The null check after it comes too late to prevent that.
-            todayClassifyList = TodayClassifyManager.todayClassifyList;
+            // The size log that follows throws if the static list is null. The null check after it
+            // comes too late to prevent that.
+            List<Today_Classify> todayClassifyList = TodayClassifyManager.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -491,7 +489,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         gridTodayDeployPop = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
 
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
@@ -499,7 +497,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexHomeHos
         linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override
