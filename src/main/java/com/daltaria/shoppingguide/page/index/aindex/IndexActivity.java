@@ -103,7 +103,7 @@ public class IndexActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                if (IndexDdqNewFragment.isBackKey(keyCode, event)) {
+                if (IndexDdqNewFragment.isNotBackKey(keyCode, event)) {
                     return true;
                 }
                 break;

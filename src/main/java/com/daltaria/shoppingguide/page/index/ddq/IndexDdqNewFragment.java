@@ -57,7 +57,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
 
     public static int scrollOffset = 0;
 
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 

@@ -65,10 +65,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private IndexDdqListPresenter presenter;
     private int lastPosition = 0;
 
-    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean index, int flagIndex) {
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean roundBean, int pageIndex) {
         Bundle args = new Bundle();
-        args.putSerializable("page_obj", index);
-        args.putSerializable("page_index", flagIndex);
+        args.putSerializable("page_obj", roundBean);
+        args.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(args);
         return fragment;

@@ -32,7 +32,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -139,9 +139,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         }
     }
 
-    public static IndexCollectFragment newInstance(String str) {
+    public static IndexCollectFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", str);
+        bundle.putString("tag", tag);
         IndexCollectFragment indexCollectFragment = new IndexCollectFragment();
         indexCollectFragment.setArguments(bundle);
         return indexCollectFragment;

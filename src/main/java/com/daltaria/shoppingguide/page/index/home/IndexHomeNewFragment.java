@@ -170,7 +170,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      * 系统返回键或虚拟按键
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
-        if (event.KEYCODE_BACK == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (categoryPopBase.isShown()) {
                 IndexHomeNewFragment.toggleCategoryPop(false);
             } else {

@@ -90,9 +90,9 @@ public class IndexNineNewFragment  extends BaseChildFragment implements View.OnC
     /**
      * 标准模板方法
      */
-    public static IndexNineNewFragment newInstance(String param1) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         fragment.setArguments(args);
         return fragment;

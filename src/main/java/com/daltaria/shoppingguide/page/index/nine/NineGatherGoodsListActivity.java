@@ -24,7 +24,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
@@ -62,7 +62,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     public void initViews(Bundle savedInstanceState) {
         pageTitle = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this); // 返回按钮
+        linearLeftBack.setOnClickListener(this); // 返回按钮
         tvGoodsListTitle.setText(pageTitle);
         setNetErrorListener();
         StatusBarTintUtil.applyStatusBar(NineGatherGoodsListActivity.this, ll_title_bar, true);

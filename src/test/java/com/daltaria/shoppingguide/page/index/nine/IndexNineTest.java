@@ -95,7 +95,7 @@ public class IndexNineTest {
         assertEquals("Snacks", screen.tvGoodsListTitle.getText().toString());
         assertTrue(TestEnv.idleUntil(() -> screen.recyclerGoodsList.getAdapter().getItemCount() == 3));
         assertEquals(View.GONE, screen.linearLoading.getVisibility());
-        screen.linearRightBack.performClick();
+        screen.linearLeftBack.performClick();
         assertTrue(screen.isFinishing());
     }
 

@@ -51,16 +51,16 @@ public class InvitationDialogHelper {
                 // gives "100积分=1元".
                 builder.setContent("积分达到一定额度时，可提现哦！\n" + NumberFormatUtil.format(bean.getRatio()) + "积分=1元");
                 builder.setButtonText("我知道了");
-                builder.setOnButtonClickListener((dialog1, which) -> {
+                builder.setOnButtonClickListener((dialog, which) -> {
                     // Resetting the stored invitation to zeros stops the dialog from showing on
                     // the next call.
                     InvitationPrefs.saveInvitation(0, "", "", 0);
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 });
 
-                builder.setOnCloseClickListener((dialog12, which) -> {
+                builder.setOnCloseClickListener((dialog, which) -> {
                     InvitationPrefs.saveInvitation(0, "", "", 0);
-                    dialog12.dismiss();
+                    dialog.dismiss();
                 });
 
                 ImageTipDialog dialog = builder.create();

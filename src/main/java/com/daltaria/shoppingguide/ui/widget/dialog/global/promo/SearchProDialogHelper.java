@@ -78,9 +78,9 @@ public class SearchProDialogHelper {
                     }
 
                     @Override
-                    public void onNext(ResponseSearchProDialog responseResultListBean) {
-                        if (responseResultListBean.getStatus() == 0) {
-                            SearchProData data = responseResultListBean.getData();
+                    public void onNext(ResponseSearchProDialog response) {
+                        if (response.getStatus() == 0) {
+                            SearchProData data = response.getData();
                             if (data != null) {
                                 int type = data.getType();
                                 if (type == 1) {
